@@ -1,0 +1,5 @@
+package com.melsavan.carracing;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
