@@ -1,0 +1,7 @@
+// Plain engine stand-in.
+package org.anddev.andengine.engine.handler;
+
+public interface IUpdateHandler {
+	void onUpdate(float secondsElapsed);
+	void reset();
+}

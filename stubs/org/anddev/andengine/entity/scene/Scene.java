@@ -1,0 +1,36 @@
+// Plain engine stand-in.
+package org.anddev.andengine.entity.scene;
+
+import java.util.ArrayList;
+
+import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.scene.background.SpriteBackground;
+import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.input.touch.TouchEvent;
+
+public class Scene {
+	private final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
+	private final ArrayList<Sprite> touchAreas = new ArrayList<Sprite>();
+
+	public void attachChild(Entity child) {}
+	public void setBackground(SpriteBackground background) {}
+	public void registerUpdateHandler(IUpdateHandler handler) { updateHandlers.add(handler); }
+	public void unregisterUpdateHandler(IUpdateHandler handler) { updateHandlers.remove(handler); }
+	public void registerTouchArea(Sprite area) { touchAreas.add(area); }
+
+	public void onUpdate(float secondsElapsed) {
+		for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(updateHandlers))
+			handler.onUpdate(secondsElapsed);
+	}
+
+	public boolean onSceneTouchEvent(TouchEvent event) {
+		for (int i = touchAreas.size() - 1; i >= 0; i--) {
+			Sprite area = touchAreas.get(i);
+			if (area.contains(event.getX(), event.getY())
+					&& area.onAreaTouched(event, event.getX() - area.getX(), event.getY() - area.getY()))
+				return true;
+		}
+		return false;
+	}
+}

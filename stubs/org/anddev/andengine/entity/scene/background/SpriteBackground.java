@@ -1,0 +1,8 @@
+// Plain engine stand-in.
+package org.anddev.andengine.entity.scene.background;
+
+import org.anddev.andengine.entity.sprite.Sprite;
+
+public class SpriteBackground {
+	public SpriteBackground(Sprite sprite) {}
+}

@@ -1,0 +1,6 @@
+// Plain engine stand-in.
+package org.anddev.andengine.opengl.font;
+
+public class FontManager {
+	public void loadFont(StrokeFont font) {}
+}

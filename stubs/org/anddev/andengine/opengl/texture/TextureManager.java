@@ -1,0 +1,8 @@
+// Plain engine stand-in.
+package org.anddev.andengine.opengl.texture;
+
+import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+
+public class TextureManager {
+	public void loadTextures(BitmapTextureAtlas... atlases) {}
+}

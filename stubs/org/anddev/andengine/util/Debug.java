@@ -1,0 +1,8 @@
+// Plain engine stand-in.
+package org.anddev.andengine.util;
+
+import android.util.Log;
+
+public class Debug {
+	public static void e(Throwable throwable) { Log.e("AndEngine", "", throwable); }
+}
