@@ -1,9 +1,9 @@
 // Plain stand-in for the ad SDK: each call logs one line; it shows no ad and reaches no server.
 package com.startapp.android.publish;
 
-import android.app.Activity;
-import android.content.Context;
-import android.util.Log;
+import android.app.*;
+import android.content.*;
+import android.util.*;
 
 public class StartAppAd {
 	public StartAppAd(Context context) {}

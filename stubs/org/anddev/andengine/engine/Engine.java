@@ -4,13 +4,13 @@ package org.anddev.andengine.engine;
 import android.os.*;
 import android.view.*;
 
-import org.anddev.andengine.audio.music.MusicManager;
-import org.anddev.andengine.audio.sound.SoundManager;
-import org.anddev.andengine.engine.options.EngineOptions;
-import org.anddev.andengine.entity.scene.Scene;
-import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.font.FontManager;
-import org.anddev.andengine.opengl.texture.TextureManager;
+import org.anddev.andengine.audio.music.*;
+import org.anddev.andengine.audio.sound.*;
+import org.anddev.andengine.engine.options.*;
+import org.anddev.andengine.entity.scene.*;
+import org.anddev.andengine.input.touch.*;
+import org.anddev.andengine.opengl.font.*;
+import org.anddev.andengine.opengl.texture.*;
 
 public class Engine implements View.OnTouchListener, Runnable {
 	private final EngineOptions options;
@@ -20,7 +20,6 @@ public class Engine implements View.OnTouchListener, Runnable {
 
 	public Engine(EngineOptions options) { this.options = options; }
 	public void setScene(Scene scene) { this.scene = scene; }
-	public Scene getScene() { return scene; }
 	public TextureManager getTextureManager() { return new TextureManager(); }
 	public FontManager getFontManager() { return new FontManager(); }
 	public MusicManager getMusicManager() { return new MusicManager(); }
@@ -35,16 +34,14 @@ public class Engine implements View.OnTouchListener, Runnable {
 
 	public void run() {
 		long now = SystemClock.uptimeMillis();
-		if (scene != null)
-			scene.onUpdate((now - lastTick) / 1000f);
+		scene.onUpdate((now - lastTick) / 1000f);
 		lastTick = now;
 		handler.postDelayed(this, 16);
 	}
 
 	public boolean onTouch(View view, MotionEvent event) {
-		if (scene != null)
-			scene.onSceneTouchEvent(new TouchEvent(event.getAction(), event.getX() * options.getCamera().getWidth()
-					/ view.getWidth(), event.getY() * options.getCamera().getHeight() / view.getHeight()));
+		scene.onSceneTouchEvent(new TouchEvent(event.getAction(), event.getX() * options.getCamera().getWidth()
+				/ view.getWidth(), event.getY() * options.getCamera().getHeight() / view.getHeight()));
 		return true;
 	}
 }

@@ -3,7 +3,7 @@ package com.melsavan.carracing;
 import android.os.AsyncTask;
 
 /**
- * Runs each callback's workToDo in the background, then its onComplete on the UI thread.
+ * Runs workToDo in the background, then onComplete on the UI thread.
  */
 public class AsyncTaskLoader extends
 		AsyncTask<IAsyncCallback, Void, IAsyncCallback[]> {

@@ -1,9 +1,9 @@
 // Plain engine stand-in.
 package org.anddev.andengine.audio.sound;
 
-import android.content.Context;
+import android.content.*;
 
-import java.io.IOException;
+import java.io.*;
 
 public class SoundFactory {
 	private static String assetBasePath = "";

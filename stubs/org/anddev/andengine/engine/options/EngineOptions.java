@@ -1,8 +1,8 @@
 // Plain engine stand-in.
 package org.anddev.andengine.engine.options;
 
-import org.anddev.andengine.engine.camera.BoundCamera;
-import org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.anddev.andengine.engine.camera.*;
+import org.anddev.andengine.engine.options.resolutionpolicy.*;
 
 public class EngineOptions {
 	public enum ScreenOrientation { PORTRAIT }

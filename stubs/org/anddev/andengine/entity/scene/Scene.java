@@ -1,17 +1,17 @@
 // Plain engine stand-in.
 package org.anddev.andengine.entity.scene;
 
-import java.util.ArrayList;
+import java.util.*;
 
-import org.anddev.andengine.engine.handler.IUpdateHandler;
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.scene.background.SpriteBackground;
-import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.input.touch.TouchEvent;
+import org.anddev.andengine.engine.handler.*;
+import org.anddev.andengine.entity.*;
+import org.anddev.andengine.entity.scene.background.*;
+import org.anddev.andengine.entity.sprite.*;
+import org.anddev.andengine.input.touch.*;
 
 public class Scene {
-	private final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<IUpdateHandler>();
-	private final ArrayList<Sprite> touchAreas = new ArrayList<Sprite>();
+	private final ArrayList<IUpdateHandler> updateHandlers = new ArrayList<>();
+	private final ArrayList<Sprite> touchAreas = new ArrayList<>();
 
 	public void attachChild(Entity child) {}
 	public void setBackground(SpriteBackground background) {}
@@ -20,7 +20,7 @@ public class Scene {
 	public void registerTouchArea(Sprite area) { touchAreas.add(area); }
 
 	public void onUpdate(float secondsElapsed) {
-		for (IUpdateHandler handler : new ArrayList<IUpdateHandler>(updateHandlers))
+		for (IUpdateHandler handler : new ArrayList<>(updateHandlers))
 			handler.onUpdate(secondsElapsed);
 	}
 

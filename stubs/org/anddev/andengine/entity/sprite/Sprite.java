@@ -1,9 +1,9 @@
 // Plain engine stand-in.
 package org.anddev.andengine.entity.sprite;
 
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.entity.*;
+import org.anddev.andengine.input.touch.*;
+import org.anddev.andengine.opengl.texture.region.*;
 
 public class Sprite extends Entity {
 	private final TextureRegion region;

@@ -1,8 +1,8 @@
 // Plain engine stand-in.
 package org.anddev.andengine.entity.text;
 
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.opengl.font.StrokeFont;
+import org.anddev.andengine.entity.*;
+import org.anddev.andengine.opengl.font.*;
 
 public class ChangeableText extends Entity {
 	private String text;

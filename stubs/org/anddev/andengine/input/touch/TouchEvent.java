@@ -1,7 +1,7 @@
 // Plain engine stand-in.
 package org.anddev.andengine.input.touch;
 
-import android.view.MotionEvent;
+import android.view.*;
 
 public class TouchEvent {
 	private final int action;

@@ -1,10 +1,10 @@
 // Plain engine stand-in.
 package org.anddev.andengine.opengl.font;
 
-import android.content.Context;
-import android.graphics.Typeface;
+import android.content.*;
+import android.graphics.*;
 
-import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.*;
 
 public class FontFactory {
 	public static StrokeFont createStrokeFromAsset(BitmapTextureAtlas atlas, Context context, String path,

@@ -1,12 +1,12 @@
 // Plain engine stand-in.
 package org.anddev.andengine.ui.activity;
 
-import android.app.Activity;
+import android.app.*;
 import android.hardware.*;
-import android.os.Bundle;
+import android.os.*;
 
-import org.anddev.andengine.engine.Engine;
-import org.anddev.andengine.entity.scene.Scene;
+import org.anddev.andengine.engine.*;
+import org.anddev.andengine.entity.scene.*;
 import org.anddev.andengine.sensor.accelerometer.*;
 
 public abstract class LayoutGameActivity extends Activity {

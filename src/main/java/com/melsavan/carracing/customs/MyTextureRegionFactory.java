@@ -10,7 +10,7 @@ import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * Makes a region of the atlas at (x, y) as large as the image asset.
+ * Makes a region of the atlas at (x, y) as large as the image.
  */
 public class MyTextureRegionFactory {
 
@@ -24,10 +24,8 @@ public class MyTextureRegionFactory {
 			Context context, String name, int x, int y) {
 		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
-		try {
-			InputStream in = context.getAssets().open(assetBasePath + name);
+		try (InputStream in = context.getAssets().open(assetBasePath + name)) {
 			BitmapFactory.decodeStream(in, null, bounds);
-			in.close();
 		} catch (final IOException e) {
 			throw new IllegalArgumentException(e);
 		}

@@ -1,5 +1,7 @@
 package com.melsavan.carracing.scenes;
 
+import static com.melsavan.carracing.scenes.SceneManager.*;
+
 import android.content.Context;
 
 import com.melsavan.carracing.Main;
@@ -9,14 +11,13 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.background.SpriteBackground;
 
 /**
- * The menu. While the help image shows, only its OK button reacts.
+ * While the help image shows, only its OK button reacts.
  */
 public class MenuScene {
 
 	static MySprite play, howTo, quit, soundOn, soundOff, help, ok;
 
 	public static void load(Context context) {
-		// The menu's images are Main's regions, which loadElements makes.
 	}
 
 	public static Scene run() {
@@ -25,29 +26,29 @@ public class MenuScene {
 		scene.setBackground(new SpriteBackground(new MySprite(0, 0,
 				Main.bgRegion)));
 		scene.attachChild(new MySprite(120, 80, Main.titleMenuRegion));
-		play = SceneManager.button(scene, 120, 280, Main.btnPlayRegion);
-		howTo = SceneManager.button(scene, 120, 390, Main.btnHowToRegion);
-		quit = SceneManager.button(scene, 120, 500, Main.btnQuitRegion);
-		soundOn = SceneManager.button(scene, 360, 680, Main.btnSoundOnRegion);
-		soundOff = SceneManager.button(scene, 360, 680, Main.btnSoundOffRegion);
+		play = button(scene, 120, 280, Main.btnPlayRegion);
+		howTo = button(scene, 120, 390, Main.btnHowToRegion);
+		quit = button(scene, 120, 500, Main.btnQuitRegion);
+		soundOn = button(scene, 360, 680, Main.btnSoundOnRegion);
+		soundOff = button(scene, 360, 680, Main.btnSoundOffRegion);
 		soundOff.setVisible(!Main.soundOn);
 		soundOn.setVisible(Main.soundOn);
 		help = new MySprite(20, 200, Main.howToRegion);
 		scene.attachChild(help);
-		ok = SceneManager.button(scene, 120, 460, Main.btnOkRegion);
-		SceneManager.show(false, help, ok);
+		ok = button(scene, 120, 460, Main.btnOkRegion);
+		show(false, help, ok);
 		return scene;
 	}
 
 	static boolean onButton(MySprite button) {
 		if (button == ok)
-			SceneManager.show(false, help, ok);
+			show(false, help, ok);
 		else if (help.isVisible())
 			return false;
 		else if (button == play)
-			SceneManager.setScene(GameScene.run());
+			setScene(GameScene.run());
 		else if (button == howTo)
-			SceneManager.show(true, help, ok);
+			show(true, help, ok);
 		else if (button == quit)
 			Main.context.finish();
 		else {
@@ -59,9 +60,6 @@ public class MenuScene {
 	}
 
 	public static void back() {
-		if (help.isVisible())
-			SceneManager.show(false, help, ok);
-		else
-			Main.context.finish();
+		onButton(help.isVisible() ? ok : quit);
 	}
 }

@@ -28,14 +28,12 @@ public class SceneManager {
 	}
 
 	/**
-	 * Adds a button to the scene. A press on a visible button goes to the current scene's onButton,
-	 * with a tap when that takes it and sound is on.
+	 * A press on a visible button goes to the current scene's onButton.
 	 */
 	static MySprite button(Scene scene, float x, float y, TextureRegion region) {
 		MySprite button = new MySprite(x, y, region) {
 			@Override
-			public boolean onAreaTouched(TouchEvent event, float localX,
-					float localY) {
+			public boolean onAreaTouched(TouchEvent event, float x, float y) {
 				if (!event.isActionDown() || !isVisible()
 						|| !("Game".equals(Main.sceneName) ? GameScene
 								.onButton(this) : MenuScene.onButton(this)))

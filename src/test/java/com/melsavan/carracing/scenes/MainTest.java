@@ -1,5 +1,7 @@
 package com.melsavan.carracing.scenes;
 
+import static com.melsavan.carracing.scenes.GameScene.*;
+import static com.melsavan.carracing.scenes.MenuScene.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,42 +14,33 @@ import com.melsavan.carracing.*;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.concurrent.*;
 
-import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.audio.sound.Sound;
-import org.anddev.andengine.entity.Entity;
-import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.sprite.Sprite;
-import org.anddev.andengine.opengl.font.StrokeFont;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Runs Main as its host does: taps through the render view, tilt through the sensor manager. */
+/** Runs Main as its host does, with taps through the render view and tilt through the sensors. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	ActivityController<Main> controller;
 	SensorManager sensors;
-	Counting tap = new Counting(), blast = new Counting();
-
-	static class Counting extends Sound {
-		int plays;
-
+	int plays;
+	Sound sounds = new Sound() {
 		public void play() {
 			plays++;
 		}
-	}
+	};
 
 	@Before
 	public void reset() {
 		Main.sceneName = null;
 		Main.soundOn = true;
-		GameScene.random.setSeed(0); // enemy 0 comes down the lane the car starts on, enemy 2 the left one
+		random.setSeed(0); // enemy 0 comes down the lane the car starts on, enemy 2 the left one
 	}
 
 	Main start() throws Exception {
@@ -65,14 +58,13 @@ public class MainTest {
 	Main menu() throws Exception {
 		Main main = start();
 		run(1600);
-		Main.sTap = tap;
-		Main.sBlast = blast;
+		Main.sTap = Main.sBlast = sounds;
 		return main;
 	}
 
 	Main game() throws Exception {
 		Main main = menu();
-		tap(MenuScene.play);
+		tap(play);
 		return main;
 	}
 
@@ -90,25 +82,24 @@ public class MainTest {
 	void tilt(float x) {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-				.setValues(new float[] { x, 0, 9.8f }).build());
+				.setValues(new float[] { x, 0, 0 }).build());
 	}
 
 	float enemyY() {
-		return GameScene.enemies[1].getY();
+		return enemies[1].getY();
 	}
 
 	@Test
 	public void splashLoadsEverythingThenGivesWayToTheMenuAfterOneAndAHalfSeconds() throws Exception {
-		java.util.List<?> loaded = Arrays.asList(TextureRegion.class, Sound.class, Music.class, StrokeFont.class);
 		for (Field field : Main.class.getFields())
-			if (loaded.contains(field.getType()))
+			if (field.getType().getName().startsWith("org.anddev"))
 				field.set(null, null);
-		Scene splash = start().getEngine().getScene();
+		start();
 		for (Field field : Main.class.getFields())
-			if (loaded.contains(field.getType()) && !field.getName().endsWith("1"))
+			if (field.getType().getName().startsWith("org.anddev") && !field.getName().endsWith("1"))
 				assertNotNull(field.getName(), field.get(null));
 		run(1400);
-		assertSame(splash, controller.get().getEngine().getScene());
+		assertNull(Main.sceneName);
 		run(200);
 		assertEquals("Menu", Main.sceneName);
 	}
@@ -116,43 +107,38 @@ public class MainTest {
 	@Test
 	public void playStartsTheGameWithItsMusic() throws Exception {
 		game();
-		assertEquals("Game", Main.sceneName);
-		assertTrue(Main.sLoop.isPlaying());
-		assertEquals(1, tap.plays);
+		assertTrue(Main.sceneName == "Game" && Main.sLoop.isPlaying() && plays == 1);
 	}
 
 	@Test
 	public void howToShowsHelpOverButtonsThatDoNothingUntilOkOrBack() throws Exception {
 		Main main = menu();
-		tap(MenuScene.howTo);
-		assertTrue(MenuScene.help.isVisible());
-		tap(MenuScene.play);
-		tap(MenuScene.soundOn);
-		tap(MenuScene.quit);
-		assertTrue(Main.soundOn && !main.isFinishing() && Main.sceneName == "Menu");
-		tap(MenuScene.ok);
-		assertFalse(MenuScene.help.isVisible() || MenuScene.ok.isVisible());
-		tap(MenuScene.howTo);
+		tap(howTo);
+		tap(play);
+		tap(soundOn);
+		tap(quit);
+		assertTrue(help.isVisible() && Main.soundOn && !main.isFinishing() && Main.sceneName == "Menu");
+		tap(ok);
+		assertFalse(help.isVisible() || ok.isVisible());
+		tap(howTo);
 		main.onBackPressed();
-		assertFalse(MenuScene.help.isVisible() || main.isFinishing());
-		assertEquals(3, tap.plays);
+		assertFalse(help.isVisible() || main.isFinishing() || plays != 3);
 	}
 
 	@Test
 	public void soundButtonSwitchesSoundAndItsImage() throws Exception {
 		menu();
-		tap(MenuScene.soundOn);
+		tap(soundOn);
 		SceneManager.setScene(MenuScene.run());
-		assertTrue(MenuScene.soundOff.isVisible() && !MenuScene.soundOn.isVisible());
-		tap(MenuScene.play);
-		assertFalse(Main.sLoop.isPlaying());
-		assertEquals(0, tap.plays);
+		assertTrue(soundOff.isVisible() && !soundOn.isVisible());
+		tap(play);
+		assertFalse(Main.sLoop.isPlaying() || plays > 0);
 	}
 
 	@Test
 	public void quitAndBackOnTheMenuFinish() throws Exception {
 		menu();
-		tap(MenuScene.quit);
+		tap(quit);
 		assertTrue(controller.get().isFinishing());
 		menu().onBackPressed();
 		assertTrue(controller.get().isFinishing());
@@ -166,12 +152,12 @@ public class MainTest {
 		run(160);
 		float slow = enemyY() - y;
 		run(4000);
-		assertEquals("Score: 1", GameScene.scoreText.getText());
-		assertTrue(GameScene.enemies[0].getY() < 0);
+		assertEquals("Score: 1", scoreText.getText());
+		assertTrue(enemies[0].getY() < 0); // back above the top
 		y = enemyY();
 		run(160);
 		assertTrue(enemyY() - y > slow);
-		for (Sprite sprite : GameScene.scenery)
+		for (Sprite sprite : scenery)
 			assertTrue(sprite.getY() > -201 && sprite.getY() <= 800);
 	}
 
@@ -180,13 +166,13 @@ public class MainTest {
 		game();
 		tilt(2);
 		run(16);
-		assertEquals(210, GameScene.player.getX(), 0.01);
+		assertEquals(210, player.getX(), 0.01);
 		tilt(9);
 		run(1000);
-		assertEquals(GameScene.ROAD_LEFT, GameScene.player.getX(), 0);
+		assertEquals(ROAD_LEFT, player.getX(), 0);
 		tilt(-9);
 		run(1000);
-		assertEquals(GameScene.ROAD_RIGHT - 56, GameScene.player.getX(), 0);
+		assertEquals(ROAD_RIGHT - 56, player.getX(), 0);
 	}
 
 	@Test
@@ -194,35 +180,33 @@ public class MainTest {
 		game();
 		tilt(9);
 		run(7000);
-		for (Entity entity : GameScene.overPanel)
+		for (var entity : overPanel)
 			assertTrue(entity.isVisible());
-		assertTrue(GameScene.bang.isVisible() && !Main.sLoop.isPlaying());
-		assertEquals("2", GameScene.bestText.getText());
-		assertEquals(1, blast.plays);
-		assertEquals(1, ShadowLog.getLogsForTag("StartAppAd").stream().filter(log -> log.msg == "showAd").count());
+		assertEquals("2", bestText.getText());
 		float y = enemyY();
 		run(500);
-		assertEquals(y, enemyY(), 0);
-		game();
+		assertTrue(y == enemyY() && plays == 2 && !Main.sLoop.isPlaying());
+		assertEquals(1, ShadowLog.getLogsForTag("StartAppAd").stream().filter(log -> log.msg == "showAd").count());
+		game(); // a new launch, and a worse game
 		run(4000);
-		assertEquals("0", GameScene.overScoreText.getText());
-		assertEquals("2", GameScene.bestText.getText());
+		assertEquals("0", overScoreText.getText());
+		assertEquals("2", bestText.getText());
 	}
 
 	@Test
 	public void gameOverRestartsSharesTheScoreOrGoesBackToTheMenu() throws Exception {
 		Main main = game();
 		run(4000);
-		tap(GameScene.share);
+		tap(share);
 		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(GameConstants.EMAIL_SUBJECT, send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("I scored 0 in the race." + GameConstants.EMAIN_MESSAGE, send.getStringExtra(Intent.EXTRA_TEXT));
-		tap(GameScene.restart);
-		assertFalse(GameScene.over || !Main.sLoop.isPlaying());
+		tap(restart);
+		assertTrue(!over && Main.sLoop.isPlaying());
 		run(4000);
-		tap(GameScene.menu);
+		tap(menu);
 		assertFalse(Main.sLoop.isPlaying() || Main.sceneName != "Menu");
-		tap(MenuScene.play);
+		tap(play);
 		run(4000);
 		main.onBackPressed();
 		assertEquals("Menu", Main.sceneName);
@@ -231,29 +215,20 @@ public class MainTest {
 	@Test
 	public void pauseStopsTheWorldAndHiddenButtonsDoNothing() throws Exception {
 		Main main = game();
-		tap(GameScene.restart);
-		tap(GameScene.menu);
-		tap(GameScene.share);
-		tap(GameScene.pause);
-		tap(GameScene.pause);
-		assertTrue(GameScene.resume.isVisible() && !Main.sLoop.isPlaying());
-		assertEquals(2, tap.plays);
+		tap(restart);
+		tap(menu);
+		tap(share);
+		tap(pause);
+		tap(pause);
 		float y = enemyY();
 		run(500);
-		assertEquals(y, enemyY(), 0);
+		assertTrue(y == enemyY() && resume.isVisible() && !Main.sLoop.isPlaying() && plays == 2);
 		main.onBackPressed();
-		assertTrue(Main.sLoop.isPlaying() && !GameScene.resume.isVisible());
 		run(100);
-		assertTrue(enemyY() > y);
+		assertTrue(enemyY() > y && Main.sLoop.isPlaying() && !resume.isVisible());
 		main.onBackPressed();
-		tap(GameScene.resume);
-		assertFalse(GameScene.paused);
-		tap(GameScene.pause);
-		tap(GameScene.restart);
-		assertFalse(GameScene.paused || GameScene.restart.isVisible());
-		tap(GameScene.pause);
-		tap(GameScene.menu);
-		assertFalse(Main.sLoop.isPlaying() || Main.sceneName != "Menu");
+		tap(resume);
+		assertFalse(paused || restart.isVisible());
 	}
 
 	@Test

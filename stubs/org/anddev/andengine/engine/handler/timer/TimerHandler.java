@@ -1,22 +1,21 @@
 // Plain engine stand-in.
 package org.anddev.andengine.engine.handler.timer;
 
-import org.anddev.andengine.engine.handler.IUpdateHandler;
+import org.anddev.andengine.engine.handler.*;
 
 public class TimerHandler implements IUpdateHandler {
-	private final float seconds;
 	private final ITimerCallback callback;
-	private float elapsed;
+	private float secondsLeft;
 
 	public TimerHandler(float seconds, boolean autoReset, ITimerCallback callback) {
-		this.seconds = seconds;
+		secondsLeft = seconds;
 		this.callback = callback;
 	}
 
 	public void onUpdate(float secondsElapsed) {
-		if (elapsed < seconds && (elapsed += secondsElapsed) >= seconds)
+		if (secondsLeft > 0 && (secondsLeft -= secondsElapsed) <= 0)
 			callback.onTimePassed(this);
 	}
 
-	public void reset() { elapsed = 0; }
+	public void reset() {}
 }

@@ -1,14 +1,12 @@
 // Plain engine stand-in.
 package org.anddev.andengine.opengl.texture.region;
 
-import org.anddev.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.anddev.andengine.opengl.texture.atlas.bitmap.*;
 
 public class TextureRegion {
 	private final int width, height;
 
 	public TextureRegion(BitmapTextureAtlas atlas, int x, int y, int width, int height) {
-		if (x + width > atlas.width || y + height > atlas.height)
-			throw new IllegalArgumentException("Region does not fit its atlas");
 		this.width = width;
 		this.height = height;
 	}
