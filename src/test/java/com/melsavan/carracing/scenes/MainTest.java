@@ -40,7 +40,6 @@ public class MainTest {
 	public void reset() {
 		Main.sceneName = null;
 		Main.soundOn = true;
-		random.setSeed(0); // enemy 0 comes down the lane the car starts on, enemy 2 the left one
 	}
 
 	Main start() throws Exception {
@@ -58,12 +57,14 @@ public class MainTest {
 	Main menu() throws Exception {
 		Main main = start();
 		run(1600);
+		tilt(0);
 		Main.sTap = Main.sBlast = sounds;
 		return main;
 	}
 
 	Main game() throws Exception {
 		Main main = menu();
+		random.setSeed(0); // enemy 0 comes down the lane the car starts on, enemy 2 the left one
 		tap(play);
 		return main;
 	}
