@@ -9,5 +9,5 @@ public interface GameConstants {
 	/**
 	 * Appended to the caller's message in shareIt, so the leading space separates the two.
 	 */
-	public static final String EMAIN_MESSAGE = " Playing \"Car Racing Lite\" on Android. \nhttps://play.google.com/store/apps/details?id=com.melsavan.carracing";
+	public static final String EMAIL_MESSAGE = " Playing \"Car Racing Lite\" on Android. \nhttps://play.google.com/store/apps/details?id=com.melsavan.carracing";
 }

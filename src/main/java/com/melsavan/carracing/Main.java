@@ -447,7 +447,7 @@ public class Main extends LayoutGameActivity implements
 
 	/**
 	 * Relies on the static context, so it must not run before onLoadResources. The final text is
-	 * msg directly followed by EMAIN_MESSAGE.
+	 * msg directly followed by EMAIL_MESSAGE.
 	 */
 	public static void shareIt(String msg) {
 		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -455,7 +455,7 @@ public class Main extends LayoutGameActivity implements
 		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
 				GameConstants.EMAIL_SUBJECT);
 		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg
-				+ GameConstants.EMAIN_MESSAGE);
+				+ GameConstants.EMAIL_MESSAGE);
 		context.startActivity(Intent.createChooser(sharingIntent,
 				"Share via"));
 	}

@@ -201,7 +201,7 @@ public class MainTest {
 		tap(share);
 		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(GameConstants.EMAIL_SUBJECT, send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("I scored 0 in the race." + GameConstants.EMAIN_MESSAGE, send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("I scored 0 in the race." + GameConstants.EMAIL_MESSAGE, send.getStringExtra(Intent.EXTRA_TEXT));
 		tap(restart);
 		assertTrue(!over && Main.sLoop.isPlaying());
 		run(4000);
