@@ -112,9 +112,7 @@ public class Main extends LayoutGameActivity implements
 		// without racing the game loop.
 		engineOptions.getTouchOptions().setRunOnUpdateThread(true);
 		engineOptions.getRenderOptions().disableExtensionVertexBufferObjects();
-		Engine engine = new Engine(engineOptions);
-		return engine;
-
+		return new Engine(engineOptions);
 	}
 
 	@Override
@@ -382,15 +380,14 @@ public class Main extends LayoutGameActivity implements
 			}
 		};
 
-		final Runnable r = new Runnable() {
+		// The loader is started through handler, from that handler's thread, not directly inside
+		// the engine callback.
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				new AsyncTaskLoader().execute(callback);
 			}
-		};
-		// The loader is started through handler, from that handler's thread, not directly inside
-		// the engine callback.
-		handler.post(r);
+		});
 
 		return scene;
 	}
@@ -410,18 +407,13 @@ public class Main extends LayoutGameActivity implements
 	 * next call has an ad ready.
 	 */
 	public static void showStartappAd() {
-
-		Runnable rev = new Runnable() {
-
+		handler.post(new Runnable() {
 			@Override
 			public void run() {
 				startAppAd.showAd();
 				startAppAd.loadAd();
-				
 			}
-		};
-
-		handler.post(rev);
+		});
 	}
 
 	@Override
@@ -450,11 +442,11 @@ public class Main extends LayoutGameActivity implements
 	 * msg directly followed by EMAIL_MESSAGE.
 	 */
 	public static void shareIt(String msg) {
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
-		sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT,
 				GameConstants.EMAIL_SUBJECT);
-		sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, msg
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, msg
 				+ GameConstants.EMAIL_MESSAGE);
 		context.startActivity(Intent.createChooser(sharingIntent,
 				"Share via"));
