@@ -75,8 +75,8 @@ public class MainTest {
 
 	void tap(Sprite sprite) {
 		View view = controller.get().findViewById(R.id.xmllayoutexample_rendersurfaceview);
-		float x = (sprite.getX() + sprite.getWidth() / 2) * view.getWidth() / 480;
-		float y = (sprite.getY() + sprite.getHeight() / 2) * view.getHeight() / 800;
+		float x = (sprite.getX() + sprite.getWidth() / 2) * view.getWidth() / GameConstants.CAMERA_WIDTH;
+		float y = (sprite.getY() + sprite.getHeight() / 2) * view.getHeight() / GameConstants.CAMERA_HEIGHT;
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 	}
 
@@ -159,7 +159,7 @@ public class MainTest {
 		run(160);
 		assertTrue(enemyY() - y > slow);
 		for (Sprite sprite : scenery)
-			assertTrue(sprite.getY() > -201 && sprite.getY() <= 800);
+			assertTrue(sprite.getY() > -201 && sprite.getY() <= GameConstants.CAMERA_HEIGHT);
 	}
 
 	@Test
